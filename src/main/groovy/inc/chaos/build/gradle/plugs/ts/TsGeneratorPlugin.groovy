@@ -18,5 +18,6 @@ class TsGeneratorPlugin implements Plugin<Project> {
         project.logger.error("${TAG} create generatorTask ---------------- >")
         project.logger.info("${TAG} create generatorTask ---------------- >")
         project.logger.info("${TAG} create generatorTask ---------------- >")
+        project.tasks.create("generatorTask", TsGeneratorTask)
     }
 }

@@ -10,34 +10,28 @@ package inc.chaos.build.gradle.plugs.ts
 
 import com.blueveery.springrest2ts.Rest2tsGenerator
 import com.blueveery.springrest2ts.converters.ConfigurableTsModulesConverter
-import com.blueveery.springrest2ts.converters.JacksonObjectMapper
 import com.blueveery.springrest2ts.converters.ModelClassesAbstractConverter
-import com.blueveery.springrest2ts.converters.ModelClassesToTsInterfacesConverter
 import com.blueveery.springrest2ts.converters.RestClassConverter
-import com.blueveery.springrest2ts.filters.HasAnnotationJavaTypeFilter
 import com.blueveery.springrest2ts.filters.JavaTypeFilter
-import com.blueveery.springrest2ts.filters.JavaTypeSetFilter
-import com.blueveery.springrest2ts.filters.OrFilterOperator
 import com.blueveery.springrest2ts.implgens.Angular4ImplementationGenerator
 import com.blueveery.springrest2ts.implgens.ImplementationGenerator
 import com.blueveery.springrest2ts.tsmodel.TSModule
 import com.blueveery.springrest2ts.tsmodel.TSType
-import com.fasterxml.jackson.annotation.JsonAutoDetect
 
+import inc.chaos.build.gradle.plugs.ts.gen.TsGenerator
 import inc.chaos.build.gradle.plugs.ts.gen.UnwrapRestToTsConverter
 
 import java.nio.file.Paths
 
 import javax.inject.Inject
-import javax.xml.bind.annotation.XmlType
 
 import org.gradle.api.DefaultTask
 import org.gradle.api.tasks.Classpath
 import org.gradle.api.tasks.Input
+import org.gradle.api.tasks.Internal
 import org.gradle.api.tasks.Optional
 import org.gradle.api.tasks.OutputDirectory
 import org.gradle.api.tasks.TaskAction
-import org.springframework.web.bind.annotation.RestController
 
 /** Gradle task generating TypeScript files with spring-rest2ts. */
 @Deprecated
@@ -70,7 +64,8 @@ class TsGeneratorTask extends DefaultTask
         initDefaults()
     }
 
-    @Optional @Input
+    // generator and converters cannot be serialized, so Gradle does not snapshot them as inputs
+    @Internal
     public Rest2tsGenerator getGenerator() {
         return tsGenerator
     }
@@ -99,34 +94,20 @@ class TsGeneratorTask extends DefaultTask
         project.logger.lifecycle("${TAG} configure generator")
         assert tsGenerator!=null
 
-        // static flag on the generator class
-        Rest2tsGenerator.generateAmbientModules=true
-        // Model types must carry @XmlType or belong to the set. Because the set is empty, only
-        // @XmlType classes pass. These assignments replace any conditions set earlier through
-        // setModelClassesCondition or setRestClassesCondition.
-        JavaTypeFilter orFilter = new OrFilterOperator(Arrays.asList(new HasAnnotationJavaTypeFilter(XmlType), new JavaTypeSetFilter(new HashSet<>(Arrays.asList()))))
-        tsGenerator.setModelClassesCondition(orFilter)
-        tsGenerator.setRestClassesCondition(new HasAnnotationJavaTypeFilter(RestController))
-
     // The default is built only when no converter was supplied. It is stored on the field, so
     // later runs of the same task instance reuse it.
     if(modelClassesConverter==null)
     {
-      def jacksonObjectMapper = new JacksonObjectMapper()
-      // fieldsVisibility must exactly name a JsonAutoDetect.Visibility constant such as 'ANY'; any
-      // other string makes valueOf throw IllegalArgumentException.
-      jacksonObjectMapper.setFieldsVisibility(JsonAutoDetect.Visibility.valueOf(getFieldsVisibility()) )
-      modelClassesConverter = new ModelClassesToTsInterfacesConverter( jacksonObjectMapper)
+      modelClassesConverter = TsGenerator.newModelClassesConverter(getFieldsVisibility())
     }
-    tsGenerator.setModelClassesConverter(modelClassesConverter)
 
     if(restClassesConverter==null)
     {
       // By default, REST controllers are converted to Angular client services.
-      restClassesConverter = new UnwrapRestToTsConverter(new Angular4ImplementationGenerator())
+      restClassesConverter = new UnwrapRestToTsConverter(new Angular4ImplementationGenerator(), unwrapType)
     }
 
-    tsGenerator.setRestClassesConverter(restClassesConverter)
+    TsGenerator.configure(tsGenerator, modelClassesConverter, restClassesConverter)
 
     // Local map with fixed entries; each key is a Java package and each value is the TypeScript
     // module its types go into.
@@ -145,6 +126,7 @@ class TsGeneratorTask extends DefaultTask
 
       TSModule secService = new TSModule("services", Paths.get("security/client"),  false)
       packagesMap.put( "inc.yukawa.chain.security.flux.rest", secService)
+      packagesMap.putAll(initTsMap())
 
     ConfigurableTsModulesConverter moduleConverter = new ConfigurableTsModulesConverter(packagesMap)
     tsGenerator.setJavaPackageToTsModuleConverter(moduleConverter)
@@ -195,7 +177,7 @@ class TsGeneratorTask extends DefaultTask
         findGenerator().restClassesCondition = restClassesCondition
     }
 
-    @Input @Optional
+    @Internal
     ModelClassesAbstractConverter getModelClassesConverter() {
         return modelClassesConverter
     }
@@ -204,7 +186,7 @@ class TsGeneratorTask extends DefaultTask
         this.modelClassesConverter = modelClassesConverter
     }
 
-    @Input @Optional
+    @Internal
     RestClassConverter getRestClassesConverter() {
         return restClassesConverter
     }

@@ -11,6 +11,7 @@ package inc.chaos.build.gradle.plugs.ts.gen
 import com.blueveery.springrest2ts.converters.ConversionListener
 import com.blueveery.springrest2ts.converters.Property
 import com.blueveery.springrest2ts.converters.TypeMapper
+import com.blueveery.springrest2ts.implgens.Angular4ImplementationGenerator
 import com.blueveery.springrest2ts.tsmodel.ICommentedElement
 import com.blueveery.springrest2ts.tsmodel.TSArray
 import com.blueveery.springrest2ts.tsmodel.TSCommentSection
@@ -24,6 +25,7 @@ import io.swagger.annotations.ApiOperation
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import java.nio.file.Paths
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -33,7 +35,19 @@ class TsGeneratorLauncher{
     private final static Object TAG = "[TsGeneratorLauncher]"
     private final static Logger log = LoggerFactory.getLogger(TsGeneratorLauncher.class)
 
+    /**
+     * Standalone run: the output folder, then the Java packages to generate from.
+     */
     static void main(String... args) throws IOException, URISyntaxException {
+        TsGenerator generator = TsGenerator.newGenerator()
+        def modelClassesConverter = TsGenerator.newModelClassesConverter('ANY')
+        def restClassesConverter = new UnwrapRestToTsConverter(new Angular4ImplementationGenerator(), new HashSet<Class>())
+        [modelClassesConverter, restClassesConverter].each {
+            it.getConversionListener().getConversionListenerSet().add(new SwaggerConversionListener())
+        }
+        TsGenerator.configure(generator, modelClassesConverter, restClassesConverter)
+        log.info("${TAG} generating packages ${args.drop(1)} into ${args[0]}")
+        generator.generate(args.drop(1) as Set<String>, Paths.get(args[0]))
     }
 
     /**

@@ -47,11 +47,9 @@ class UnwrapRestToTsConverter extends com.blueveery.springrest2ts.converters.Spr
         if (genericReturnType instanceof ParameterizedType) {
             ParameterizedType parameterizedType = genericReturnType
             def rawType = parameterizedType.getRawType()
-            // On a match, the whole generic type is passed to unwrapType with index 0.
-            unwrapTypes.forEach {
-                if (rawType == it) {
-                    return unwrapType(genericReturnType, 0)
-                }
+            // On a match, the method is typed by the first type argument of the generic type.
+            if (unwrapTypes.contains(rawType)) {
+                return TsGeneratorLauncher.unwrapType(genericReturnType, 0)
             }
         }
         return super.handleImplementationSpecificReturnTypes(method)
