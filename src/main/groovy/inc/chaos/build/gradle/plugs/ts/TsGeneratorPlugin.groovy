@@ -1,6 +1,6 @@
 /*
- * Gradle plugin whose apply step only writes log lines about creating the generator task; it
- * registers no task or extension itself.
+ * Gradle plugin whose apply step writes log lines about creating the generator task and creates
+ * it, a TsGeneratorTask named generatorTask.
  */
 package inc.chaos.build.gradle.plugs.ts
 

@@ -63,7 +63,7 @@ class TsGenerator extends Rest2tsGenerator{
         tsGenerator.setModelClassesCondition(orFilter)
         tsGenerator.setRestClassesCondition(new HasAnnotationJavaTypeFilter(RestController))
 
-    tsGenerator.setModelClassesConverter(modelClassesConverter)
-    tsGenerator.setRestClassesConverter(restClassesConverter)
+        tsGenerator.setModelClassesConverter(modelClassesConverter)
+        tsGenerator.setRestClassesConverter(restClassesConverter)
     }
 }

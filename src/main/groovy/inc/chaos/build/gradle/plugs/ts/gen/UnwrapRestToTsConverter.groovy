@@ -3,8 +3,8 @@
  * types against a configured set of classes. Each constructor passes the implementation generator,
  * and optionally a class name mapper, to the superclass. Two of them also store that set of
  * classes. For each method, the override looks at the generic return type. If it is parameterized,
- * the override compares its raw type with each configured class and calls unwrapType on a match,
- * then returns the superclass result.
+ * the override compares its raw type with the configured classes and on a match returns what
+ * unwrapType gives; otherwise it returns the superclass result.
  */
 package inc.chaos.build.gradle.plugs.ts.gen
 
