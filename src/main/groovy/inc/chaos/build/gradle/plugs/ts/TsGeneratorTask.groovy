@@ -3,8 +3,8 @@
  * for the configured Java packages. The build script configures the task through its setters,
  * several of which write straight into the generator returned by findGenerator(). At execution,
  * generate() empties the output directory and installs class filters. It fills in default
- * converters only where none were set, attaches a fixed Java-package-to-TypeScript-module map, and
- * then runs the generator over packages.
+ * converters only where none were set, attaches a fixed Java-package-to-TypeScript-module map
+ * joined with the configured packagesMap, and then runs the generator over packages.
  */
 package inc.chaos.build.gradle.plugs.ts
 
@@ -109,8 +109,8 @@ class TsGeneratorTask extends DefaultTask
 
     TsGenerator.configure(tsGenerator, modelClassesConverter, restClassesConverter)
 
-    // Local map with fixed entries; each key is a Java package and each value is the TypeScript
-    // module its types go into.
+    // Local map with fixed entries, then the configured ones; each key is a Java package and each
+    // value is the TypeScript module its types go into.
     HashMap packagesMap = new HashMap()
 
       // The third argument marks the module as external, matching the isExternal flag passed in

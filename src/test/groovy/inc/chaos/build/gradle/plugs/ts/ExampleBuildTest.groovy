@@ -19,7 +19,7 @@ class ExampleBuildTest {
         File stale = new File(example, 'build/ts-gen/stale.ts')
         stale.parentFile.mkdirs()
         stale.text = 'left from an earlier run'
-        Process gradle = new ProcessBuilder('gradle', '--offline', 'tasks', '--all', 'generatorTask', 'tsGenerate')
+        Process gradle = new ProcessBuilder('gradle', '--offline', '--rerun-tasks', 'tasks', '--all', 'generatorTask', 'tsGenerate')
                 .directory(example).redirectErrorStream(true).start()
         tasksOutput = gradle.inputStream.text
         assertEquals(tasksOutput, 0, gradle.waitFor())

@@ -2,9 +2,9 @@
  * Extends the springrest2ts REST-to-TypeScript converter so it can check controller method return
  * types against a configured set of classes. Each constructor passes the implementation generator,
  * and optionally a class name mapper, to the superclass. Two of them also store that set of
- * classes. For each method, the override looks at the generic return type. If it is parameterized,
- * the override compares its raw type with the configured classes and on a match returns what
- * unwrapType gives; otherwise it returns the superclass result.
+ * classes; the other two leave it empty. For each method, the override looks at the generic
+ * return type. If it is parameterized, the override compares its raw type with the configured
+ * classes and on a match returns what unwrapType gives; otherwise it returns the superclass result.
  */
 package inc.chaos.build.gradle.plugs.ts.gen
 
@@ -14,10 +14,10 @@ import java.lang.reflect.Type
 
 class UnwrapRestToTsConverter extends com.blueveery.springrest2ts.converters.SpringRestToTsConverter{
     /**
-     * Classes compared by equality with a return type's raw type; only the last two constructors
-     * assign it.
+     * Classes compared by equality with a return type's raw type; empty unless one of the last two
+     * constructors assigns it.
      */
-    protected Set<Class> unwrapTypes
+    protected Set<Class> unwrapTypes = [] as Set
 
     UnwrapRestToTsConverter(com.blueveery.springrest2ts.implgens.ImplementationGenerator implementationGenerator) {
         super(implementationGenerator)

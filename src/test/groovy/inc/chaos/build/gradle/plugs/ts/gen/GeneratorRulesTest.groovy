@@ -4,6 +4,7 @@
 package inc.chaos.build.gradle.plugs.ts.gen
 
 import com.blueveery.springrest2ts.converters.TypeMapper
+import com.blueveery.springrest2ts.implgens.Angular4ImplementationGenerator
 import com.blueveery.springrest2ts.tsmodel.TSInterface
 import com.blueveery.springrest2ts.tsmodel.TSMap
 import com.blueveery.springrest2ts.tsmodel.TSMethod
@@ -12,6 +13,8 @@ import com.blueveery.springrest2ts.tsmodel.TSModule
 import io.swagger.annotations.ApiOperation
 
 import org.junit.Test
+
+import java.lang.reflect.Method
 
 import static org.junit.Assert.assertEquals
 
@@ -29,6 +32,9 @@ class GeneratorRulesTest {
     void unwrapTypePicksArgumentAtIndexAndKeepsPlainTypes() {
         assertEquals(Integer, TsGeneratorLauncher.unwrapType(getClass().getMethod('counts').genericReturnType, 1))
         assertEquals(String, TsGeneratorLauncher.unwrapType(String, 0))
+        Method counts = getClass().getMethod('counts')
+        assertEquals(counts.genericReturnType, new UnwrapRestToTsConverter(new Angular4ImplementationGenerator())
+                .handleImplementationSpecificReturnTypes(counts))
     }
 
     @Test(expected = IllegalArgumentException)
