@@ -30,9 +30,9 @@ class GeneratorRulesTest {
 
     @Test
     void unwrapTypePicksArgumentAtIndexAndKeepsPlainTypes() {
-        assertEquals(Integer, TsGeneratorLauncher.unwrapType(getClass().getMethod('counts').genericReturnType, 1))
-        assertEquals(String, TsGeneratorLauncher.unwrapType(String, 0))
         Method counts = getClass().getMethod('counts')
+        assertEquals(Integer, TsGeneratorLauncher.unwrapType(counts.genericReturnType, 1))
+        assertEquals(String, TsGeneratorLauncher.unwrapType(String, 0))
         assertEquals(counts.genericReturnType, new UnwrapRestToTsConverter(new Angular4ImplementationGenerator())
                 .handleImplementationSpecificReturnTypes(counts))
     }
