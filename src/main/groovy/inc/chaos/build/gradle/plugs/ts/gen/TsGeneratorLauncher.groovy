@@ -57,7 +57,7 @@ class TsGeneratorLauncher{
      */
     protected static Type unwrapType(Type genericReturnType, int index) {
         if (genericReturnType instanceof ParameterizedType) {
-            ParameterizedType parameterizedType = (ParameterizedType) genericReturnType
+            ParameterizedType parameterizedType = genericReturnType
             genericReturnType = parameterizedType.getActualTypeArguments()[index]
             }
 
@@ -71,7 +71,7 @@ class TsGeneratorLauncher{
         {
             // The class's own ApiOperation, possibly null, supplies the comment text for the
             // generated scoped type.
-            ApiOperation operationAnnotation = (ApiOperation) javaType.getAnnotation(ApiOperation.class)
+            ApiOperation operationAnnotation = javaType.getAnnotation(ApiOperation.class)
             applyOperationAnnotation(tsScopedElement, operationAnnotation)
         }
 
@@ -81,7 +81,7 @@ class TsGeneratorLauncher{
         @Override
         void tsMethodCreated(Method method, TSMethod tsMethod)
         {
-            ApiOperation apiOp = (ApiOperation) method.getAnnotation(ApiOperation.class)
+            ApiOperation apiOp = method.getAnnotation(ApiOperation.class)
             applyOperationAnnotation(tsMethod, apiOp)
 
             // methods without a swagger operation keep their mapped type
